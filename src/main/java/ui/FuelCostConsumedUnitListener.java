@@ -1,0 +1,28 @@
+package ui;
+
+import com.ralvono.ilyasapps.fuelcalculator.FuelCostActivity;
+
+import org.angmarch.views.NiceSpinner;
+
+import spinner.SpinnerListener;
+
+@SuppressWarnings("ALL")
+public final class FuelCostConsumedUnitListener implements SpinnerListener {
+
+    public final FuelCostActivity activity;
+
+    /**
+     * Keeps the cost screen whose consumed fuel unit this spinner sets.
+     */
+    public FuelCostConsumedUnitListener(FuelCostActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemSelected(NiceSpinner parent, int position) {
+        // The total is updated with the new unit before it is saved under the shared key.
+        activity.fuelConsumedUnit = parent.p(position).toString();
+        activity.updateTotal();
+        activity.settings.save(activity.fuelConsumedUnit, "FuelConsumedUnit");
+    }
+}

@@ -1,0 +1,28 @@
+package ui;
+
+import com.ralvono.ilyasapps.fuelcalculator.FuelMileageActivity;
+
+import org.angmarch.views.NiceSpinner;
+
+import spinner.SpinnerListener;
+
+@SuppressWarnings("ALL")
+public final class FuelMileagePriceUnitListener implements SpinnerListener {
+
+    public final FuelMileageActivity activity;
+
+    /**
+     * Keeps the mileage screen whose price unit this spinner sets.
+     */
+    public FuelMileagePriceUnitListener(FuelMileageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemSelected(NiceSpinner parent, int position) {
+        // Results are updated with the new unit before it is saved under "FuelPriceUnit".
+        activity.fuelPriceUnit = parent.p(position).toString();
+        activity.updateResults();
+        activity.settings.save(activity.fuelPriceUnit, "FuelPriceUnit");
+    }
+}

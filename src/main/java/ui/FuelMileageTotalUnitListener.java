@@ -1,0 +1,28 @@
+package ui;
+
+import com.ralvono.ilyasapps.fuelcalculator.FuelMileageActivity;
+
+import org.angmarch.views.NiceSpinner;
+
+import spinner.SpinnerListener;
+
+@SuppressWarnings("ALL")
+public final class FuelMileageTotalUnitListener implements SpinnerListener {
+
+    public final FuelMileageActivity activity;
+
+    /**
+     * Keeps the mileage screen whose distance unit this spinner sets.
+     */
+    public FuelMileageTotalUnitListener(FuelMileageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemSelected(NiceSpinner parent, int position) {
+        // Results are updated with the new unit before it is saved under "TotalDistanceUnit".
+        activity.totalDistanceUnit = parent.p(position).toString();
+        activity.updateResults();
+        activity.settings.save(activity.totalDistanceUnit, "TotalDistanceUnit");
+    }
+}
