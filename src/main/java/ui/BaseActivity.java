@@ -19,6 +19,7 @@ import com.ralvono.ilyasapps.fuelcalculator.R;
 import compat.CompatActivity;
 import helper.LinkHelper;
 import helper.UiHelper;
+import helpers.ErrorLogger;
 import tracking.EventLogger;
 
 @SuppressWarnings({"deprecation", "unused","ClickableViewAccessibility"})
@@ -44,7 +45,7 @@ public class BaseActivity extends CompatActivity implements AdapterView.OnItemSe
             sendIntent.putExtra(Intent.EXTRA_TEXT, content_title);
             startActivity(Intent.createChooser(sendIntent, "Sharing Option"));
         } catch (Exception e) {
-            UiHelper.logException(tag, e);
+            ErrorLogger.log(tag, e);
         }
     }
 
@@ -62,7 +63,7 @@ public class BaseActivity extends CompatActivity implements AdapterView.OnItemSe
             }
             (UiHelper.toast = Toast.makeText(activity, "Copied to clipboard", Toast.LENGTH_LONG)).show();
         } catch (Exception e) {
-            UiHelper.logException(tag, e);
+            ErrorLogger.log(tag, e);
         }
     }
 
@@ -102,7 +103,7 @@ public class BaseActivity extends CompatActivity implements AdapterView.OnItemSe
                     // is sent.
                     EventLogger.logEvent(activity, "share");
                 } catch (Exception e) {
-                    UiHelper.logException("BaseActivity", e);
+                    ErrorLogger.log("BaseActivity", e);
                 }
                 return true;
             case R.id.rate:

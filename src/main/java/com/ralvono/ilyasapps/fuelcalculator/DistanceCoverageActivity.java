@@ -18,13 +18,13 @@ import ui.DistanceTotalUnitListener;
 import ui.DistanceConsumedUnitListener;
 import ui.DistancePriceUnitListener;
 
-import util.AdHelper;
-import util.AppSettings;
-import util.ErrorLogger;
+import helpers.AdHelper;
+import helpers.PreferenceHelper;
+import helpers.ErrorLogger;
 
 import calc.DistanceCoverage;
 
-import common.StringHelper;
+import util.StringHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ import org.angmarch.views.NiceSpinner;
 public class DistanceCoverageActivity extends BaseActivity {
 
     public EditText distanceInput, mileageInput, fuelConsumedInput, fuelPriceInput, totalFuelPriceInput;
-    public AppSettings preferences;
+    public PreferenceHelper preferences;
 
     public NiceSpinner distanceUnitSpinner, mileageUnitSpinner, fuelConsumedUnitSpinner, fuelPriceUnitSpinner;
     public ArrayAdapter<String> distanceUnitAdapter, mileageUnitAdapter, fuelConsumedUnitAdapter, fuelPriceUnitAdapter;
@@ -70,7 +70,7 @@ public class DistanceCoverageActivity extends BaseActivity {
         // created.
         activity = this;
 
-        preferences = new AppSettings(this);
+        preferences = new PreferenceHelper(this);
 
         // Hooking in the views
         distanceInput = (EditText) findViewById(R.id.edTotalDistance);
@@ -241,10 +241,10 @@ public class DistanceCoverageActivity extends BaseActivity {
         handler.post(refreshAdRunnable);
 
         // Getting the default units from settings
-        distanceUnit = preferences.getValue("TotalDistanceUnit", "km");
-        mileageUnit = preferences.getValue("FuelMileageUnit", "km/litre");
-        fuelConsumedUnit = preferences.getValue("FuelConsumedUnit", "litre");
-        fuelPriceUnit = preferences.getValue("FuelPriceUnit", "per litre");
+        distanceUnit = preferences.getString("TotalDistanceUnit", "km");
+        mileageUnit = preferences.getString("FuelMileageUnit", "km/litre");
+        fuelConsumedUnit = preferences.getString("FuelConsumedUnit", "litre");
+        fuelPriceUnit = preferences.getString("FuelPriceUnit", "per litre");
 
         // Setting up the spinners default selected positions
         distanceUnitSpinner.setSelectedIndex(distanceUnitAdapter.getPosition(distanceUnit));

@@ -26,7 +26,7 @@ import util.StringHelper;
 
 import java.util.ArrayList;
 
-import l3.m70;
+import format.NumberFormatter;
 
 import org.angmarch.views.NiceSpinner;
 
@@ -235,7 +235,7 @@ public class FuelCostActivity extends BaseActivity {
 
             if (!StringHelper.isEmpty(fuelConsumed) && !StringHelper.isEmpty(fuelPrice)) {
                 FuelCostCalculator fuelCost = new FuelCostCalculator(fuelConsumed, fuelPrice, fuelConsumedUnit, fuelPriceUnit);
-                totalFuelPriceInput.setText(m70.c(fuelCost.totalPrice));
+                totalFuelPriceInput.setText(NumberFormatter.format(fuelCost.totalPrice));
             }
             if (StringHelper.isEmpty(fuelConsumed) || StringHelper.isEmpty(fuelPrice)) {
                 totalFuelPriceInput.setText("");

@@ -28,7 +28,7 @@ import util.StringHelper;
 
 import java.util.ArrayList;
 
-import l3.m70;
+import format.NumberFormatter;
 
 import org.angmarch.views.NiceSpinner;
 
@@ -283,8 +283,8 @@ public class FuelMileageActivity extends BaseActivity {
                         fuelMileageUnit,
                         fuelPriceUnit
                 );
-                fuelMileageInput.setText(m70.c(fuelMileage.mileage));
-                totalFuelPriceInput.setText(m70.c(fuelMileage.totalPrice));
+                fuelMileageInput.setText(NumberFormatter.format(fuelMileage.mileage));
+                totalFuelPriceInput.setText(NumberFormatter.format(fuelMileage.totalPrice));
             }
 
             if (StringHelper.isEmpty(totalDistance) || StringHelper.isEmpty(fuelConsumed)) {

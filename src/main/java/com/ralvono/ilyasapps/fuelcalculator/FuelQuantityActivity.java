@@ -26,7 +26,7 @@ import util.StringHelper;
 
 import java.util.ArrayList;
 
-import l3.m70;
+import format.NumberFormatter;
 
 import org.angmarch.views.NiceSpinner;
 
@@ -214,7 +214,7 @@ public class FuelQuantityActivity extends BaseActivity {
             if (!StringHelper.isEmpty(totalFuel) && !StringHelper.isEmpty(fuelPrice)) {
                 // Argument order is total, price, price unit, then quantity unit.
                 FuelQuantityCalculator fuelQuantity = new FuelQuantityCalculator(totalFuel, fuelPrice, fuelPriceUnit, fuelQuantityUnit);
-                fuelQuantityInput.setText(m70.c(fuelQuantity.quantity));
+                fuelQuantityInput.setText(NumberFormatter.format(fuelQuantity.quantity));
             }
 
             if (StringHelper.isEmpty(totalFuel) || StringHelper.isEmpty(fuelPrice)) {

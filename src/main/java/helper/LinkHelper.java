@@ -1,0 +1,5 @@
+package helper;
+
+public final class LinkHelper {
+    public static Boolean flag;
+}
