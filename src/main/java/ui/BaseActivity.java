@@ -24,8 +24,7 @@ import tracking.EventLogger;
 
 @SuppressWarnings({"deprecation", "unused","ClickableViewAccessibility"})
 public class BaseActivity extends CompatActivity implements AdapterView.OnItemSelectedListener {
-    // Set only in onCreateOptionsMenu; the share, copy and menu share paths use it and fail until
-    // the menu has been created.
+    // Set in each screen's onCreate and in onCreateOptionsMenu; the menu share path uses it.
     public BaseActivity activity;
     public String tag = "BaseActivity";
     public Button firstButton;
@@ -35,9 +34,7 @@ public class BaseActivity extends CompatActivity implements AdapterView.OnItemSe
     public final void shareText(String content) {
         try {
             Boolean linkFlag = LinkHelper.flag;
-            // The package name comes from activity, so this needs onCreateOptionsMenu to have run
-            // first.
-            String appLink = "http://play.google.com/store/apps/details?id=" + activity.getPackageName();
+            String appLink = "http://play.google.com/store/apps/details?id=" + getPackageName();
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             String content_title = content + appLink;
             sendIntent.setType("text/plain");
@@ -61,7 +58,7 @@ public class BaseActivity extends CompatActivity implements AdapterView.OnItemSe
             if (previousToast != null) {
                 previousToast.cancel();
             }
-            (UiHelper.toast = Toast.makeText(activity, "Copied to clipboard", Toast.LENGTH_LONG)).show();
+            (UiHelper.toast = Toast.makeText(this, "Copied to clipboard", Toast.LENGTH_LONG)).show();
         } catch (Exception e) {
             ErrorLogger.log(tag, e);
         }

@@ -45,7 +45,7 @@ public final class ProcessName {
           // call reads again.
           Checks.checkNotNull(line);
           processName = line.trim();
-        } catch (IOException ignored) {
+        } catch (IOException | NullPointerException ignored) {
           // The name stays null.
         } finally {
           // Runs on every path, including when the open failed and reader is still null.

@@ -304,9 +304,10 @@ public class DistanceCoverageActivity extends BaseActivity {
                 totalFuelPriceInput.setText(NumberFormatter.format(distanceCoverage.totalFuelPrice));
             }
 
-            // Clear the total distance input if a value is missing
+            // Clear the total distance and total price inputs if a value is missing
             if (StringHelper.isEmpty(fuelConsumedVal) || StringHelper.isEmpty(fuelMileageVal)) {
                 distanceInput.setText("");
+                totalFuelPriceInput.setText("");
             }
             // If there is no fuel per unit price, clear the total input
             if (StringHelper.isEmpty(fuelPerUnitPriceVal)) {

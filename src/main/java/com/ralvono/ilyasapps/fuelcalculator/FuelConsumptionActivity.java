@@ -297,9 +297,10 @@ public class FuelConsumptionActivity extends BaseActivity {
                 totalFuelPriceInput.setText(NumberFormatter.format(mileage.totalFuelPrice));
             }
 
-            // Clear the fuel consumed input if a value is missing
+            // Clear the fuel consumed and total price inputs if a value is missing
             if (StringHelper.isEmpty(totalDistance) || StringHelper.isEmpty(fuelMileageVal)) {
                 fuelConsumedInput.setText("");
+                totalFuelPriceInput.setText("");
             }
             // If there is no fuel per unit price, clear the total input
             if (StringHelper.isEmpty(fuelPerUnitPriceVal)) {

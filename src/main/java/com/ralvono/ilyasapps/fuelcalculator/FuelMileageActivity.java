@@ -289,6 +289,7 @@ public class FuelMileageActivity extends BaseActivity {
 
             if (StringHelper.isEmpty(totalDistance) || StringHelper.isEmpty(fuelConsumed)) {
                 fuelMileageInput.setText("");
+                totalFuelPriceInput.setText("");
             }
 
             // Runs after the calculation on purpose: an empty price must clear the total that was

@@ -149,7 +149,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void emptyPriceClearsOnlyTheTotal() {
+    public void emptyPriceClearsOnlyTheTotalAndEmptyInputClearsBoth() {
         int[][] screens = {
                 {R.id.edTotalDistance, R.id.edFuelConsumed, R.id.edFuelMileage},
                 {R.id.edTotalDistance, R.id.edFuelMileage, R.id.edFuelConsumption},
@@ -166,6 +166,10 @@ public class ScreensTest {
             type(screen, R.id.edFuelPrice, "");
             assertEquals("", shown(screen, R.id.edTotalFuelPrice));
             assertFalse(shown(screen, screens[i][2]).isEmpty());
+            type(screen, R.id.edFuelPrice, "1.5");
+            type(screen, screens[i][0], "");
+            assertEquals("", shown(screen, screens[i][2]));
+            assertEquals("", shown(screen, R.id.edTotalFuelPrice));
         }
     }
 
