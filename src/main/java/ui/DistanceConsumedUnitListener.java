@@ -22,7 +22,7 @@ public final class DistanceConsumedUnitListener implements SpinnerListener {
     public final void onItemSelected(NiceSpinner parent, int position) {
         // The text of the chosen item becomes the unit, then results are recomputed before the
         // unit is saved.
-        activity.fuelConsumedUnit = parent.p(position).toString();
+        activity.fuelConsumedUnit = parent.getItemAtPosition(position).toString();
         activity.recalculate();
         // Saved under the same key as the other consumed-unit spinners, so a choice here carries
         // over to them.

@@ -22,7 +22,7 @@ public final class DistancePriceUnitListener implements SpinnerListener {
     public final void onItemSelected(NiceSpinner parent, int position) {
         // Recalculation uses the new unit at once; saving under "FuelPriceUnit" shares it with the
         // other screens.
-        activity.fuelPriceUnit = parent.p(position).toString();
+        activity.fuelPriceUnit = parent.getItemAtPosition(position).toString();
         activity.recalculate();
         activity.preferences.save(activity.fuelPriceUnit, "FuelPriceUnit");
     }

@@ -22,7 +22,7 @@ public final class DistanceTotalUnitListener implements SpinnerListener {
     public final void onItemSelected(NiceSpinner parent, int position) {
         // The unit updates the result first and is then saved under the shared "TotalDistanceUnit"
         // key.
-        activity.distanceUnit = parent.p(position).toString();
+        activity.distanceUnit = parent.getItemAtPosition(position).toString();
         activity.recalculate();
         activity.preferences.save(activity.distanceUnit, "TotalDistanceUnit");
     }

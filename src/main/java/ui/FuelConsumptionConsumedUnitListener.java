@@ -19,7 +19,7 @@ public final class FuelConsumptionConsumedUnitListener implements SpinnerListene
     public final void onItemSelected(NiceSpinner parent, int position) {
         // The text of the chosen item becomes the unit; the result is recomputed before the shared
         // key is written.
-        activity.fuelConsumedUnit = parent.p(position).toString();
+        activity.fuelConsumedUnit = parent.getItemAtPosition(position).toString();
         activity.recalculate();
         activity.preferences.save(activity.fuelConsumedUnit, "FuelConsumedUnit");
     }

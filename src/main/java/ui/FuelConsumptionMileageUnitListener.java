@@ -21,7 +21,7 @@ public final class FuelConsumptionMileageUnitListener implements SpinnerListener
     public final void onItemSelected(NiceSpinner parent, int position) {
         // The unit updates the result first and is then saved under the shared "FuelMileageUnit"
         // key.
-        activity.mileageUnit = parent.p(position).toString();
+        activity.mileageUnit = parent.getItemAtPosition(position).toString();
         activity.recalculate();
         activity.preferences.save(activity.mileageUnit, "FuelMileageUnit");
     }

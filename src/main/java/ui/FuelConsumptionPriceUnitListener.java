@@ -21,7 +21,7 @@ public final class FuelConsumptionPriceUnitListener implements SpinnerListener {
     public final void onItemSelected(NiceSpinner parent, int position) {
         // The unit updates the result first and is then saved under the shared "FuelPriceUnit"
         // key.
-        activity.fuelPriceUnit = parent.p(position).toString();
+        activity.fuelPriceUnit = parent.getItemAtPosition(position).toString();
         activity.recalculate();
         activity.preferences.save(activity.fuelPriceUnit, "FuelPriceUnit");
     }

@@ -21,7 +21,7 @@ public final class FuelCostConsumedUnitListener implements SpinnerListener {
     @Override
     public final void onItemSelected(NiceSpinner parent, int position) {
         // The total is updated with the new unit before it is saved under the shared key.
-        activity.fuelConsumedUnit = parent.p(position).toString();
+        activity.fuelConsumedUnit = parent.getItemAtPosition(position).toString();
         activity.updateTotal();
         activity.settings.save(activity.fuelConsumedUnit, "FuelConsumedUnit");
     }

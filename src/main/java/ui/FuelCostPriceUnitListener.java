@@ -21,7 +21,7 @@ public final class FuelCostPriceUnitListener implements SpinnerListener {
     @Override
     public final void onItemSelected(NiceSpinner parent, int position) {
         // The total is updated with the new unit before it is saved under "FuelPriceUnit".
-        activity.fuelPriceUnit = parent.p(position).toString();
+        activity.fuelPriceUnit = parent.getItemAtPosition(position).toString();
         activity.updateTotal();
         activity.settings.save(activity.fuelPriceUnit, "FuelPriceUnit");
     }

@@ -21,7 +21,7 @@ public final class FuelMileageConsumedUnitListener implements SpinnerListener {
     @Override
     public final void onItemSelected(NiceSpinner parent, int position) {
         // Results are updated with the new unit before it is saved under "FuelConsumedUnit".
-        activity.fuelConsumedUnit = parent.p(position).toString();
+        activity.fuelConsumedUnit = parent.getItemAtPosition(position).toString();
         activity.updateResults();
         activity.settings.save(activity.fuelConsumedUnit, "FuelConsumedUnit");
     }

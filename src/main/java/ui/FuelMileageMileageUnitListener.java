@@ -21,7 +21,7 @@ public final class FuelMileageMileageUnitListener implements SpinnerListener {
     @Override
     public final void onItemSelected(NiceSpinner parent, int position) {
         // Results are updated with the new unit before it is saved under "FuelMileageUnit".
-        activity.fuelMileageUnit = parent.p(position).toString();
+        activity.fuelMileageUnit = parent.getItemAtPosition(position).toString();
         activity.updateResults();
         activity.settings.save(activity.fuelMileageUnit, "FuelMileageUnit");
     }

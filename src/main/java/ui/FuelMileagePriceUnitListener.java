@@ -21,7 +21,7 @@ public final class FuelMileagePriceUnitListener implements SpinnerListener {
     @Override
     public final void onItemSelected(NiceSpinner parent, int position) {
         // Results are updated with the new unit before it is saved under "FuelPriceUnit".
-        activity.fuelPriceUnit = parent.p(position).toString();
+        activity.fuelPriceUnit = parent.getItemAtPosition(position).toString();
         activity.updateResults();
         activity.settings.save(activity.fuelPriceUnit, "FuelPriceUnit");
     }

@@ -21,7 +21,7 @@ public final class FuelMileageTotalUnitListener implements SpinnerListener {
     @Override
     public final void onItemSelected(NiceSpinner parent, int position) {
         // Results are updated with the new unit before it is saved under "TotalDistanceUnit".
-        activity.totalDistanceUnit = parent.p(position).toString();
+        activity.totalDistanceUnit = parent.getItemAtPosition(position).toString();
         activity.updateResults();
         activity.settings.save(activity.totalDistanceUnit, "TotalDistanceUnit");
     }

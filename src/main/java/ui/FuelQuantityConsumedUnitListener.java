@@ -20,7 +20,7 @@ public final class FuelQuantityConsumedUnitListener implements SpinnerListener {
 
     @Override
     public final void onItemSelected(NiceSpinner parent, int position) {
-        activity.fuelQuantityUnit = parent.p(position).toString();
+        activity.fuelQuantityUnit = parent.getItemAtPosition(position).toString();
         activity.updateResults();
         // Stored under the consumed-unit key, so it shares its value with the consumed-unit
         // spinners on the other screens.

@@ -45,11 +45,11 @@ public class NiceSpinner extends TextView {
 
     // Shows the item without calling the listener.
     public void setSelectedIndex(int position) {
-        setText(p(position).toString());
+        setText(getItemAtPosition(position).toString());
     }
 
     // The adapter's item at the position.
-    public Object p(int position) {
+    public Object getItemAtPosition(int position) {
         return adapter.getItem(position);
     }
 }
