@@ -17,7 +17,6 @@ import android.widget.Toast;
 import com.ralvono.ilyasapps.fuelcalculator.R;
 
 import compat.CompatActivity;
-import helper.LinkHelper;
 import helper.UiHelper;
 import helpers.ErrorLogger;
 import tracking.EventLogger;
@@ -33,7 +32,6 @@ public class BaseActivity extends CompatActivity implements AdapterView.OnItemSe
 
     public final void shareText(String content) {
         try {
-            Boolean linkFlag = LinkHelper.flag;
             String appLink = "http://play.google.com/store/apps/details?id=" + getPackageName();
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             String content_title = content + appLink;
@@ -125,7 +123,6 @@ public class BaseActivity extends CompatActivity implements AdapterView.OnItemSe
             EventLogger.logEvent(context, "rate");
         } catch (ActivityNotFoundException e) {
             // No store app installed: open the web page instead.
-            Boolean linkFlag = LinkHelper.flag;
             Uri webUri = Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName());
             // This call is outside the try, so if no browser is installed the exception reaches
             // the caller.

@@ -277,7 +277,6 @@ public class FuelCostActivity extends BaseActivity {
      * litre", then "Total Fuel Price: " followed by the total field's text.
      */
     public final String buildSummary() {
-        String fuelPrice = fuelPriceInput.getText().toString();
         return "Fuel Consumed: " +
                 fuelConsumedInput.getText().toString() +
                 " " + fuelConsumedUnit + "\n" +

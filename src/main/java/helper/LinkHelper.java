@@ -1,5 +1,0 @@
-package helper;
-
-public final class LinkHelper {
-    public static Boolean flag;
-}
