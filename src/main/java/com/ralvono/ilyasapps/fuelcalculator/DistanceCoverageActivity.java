@@ -8,7 +8,6 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TableLayout;
 
@@ -73,11 +72,11 @@ public class DistanceCoverageActivity extends BaseActivity {
         preferences = new PreferenceHelper(this);
 
         // Hooking in the views
-        distanceInput = (EditText) findViewById(R.id.edTotalDistance);
-        mileageInput = (EditText) findViewById(R.id.edFuelMileage);
-        fuelConsumedInput = (EditText) findViewById(R.id.edFuelConsumed);
-        fuelPriceInput = (EditText) findViewById(R.id.edFuelPrice);
-        totalFuelPriceInput = (EditText) findViewById(R.id.edTotalFuelPrice);
+        distanceInput = findViewById(R.id.edTotalDistance);
+        mileageInput = findViewById(R.id.edFuelMileage);
+        fuelConsumedInput = findViewById(R.id.edFuelConsumed);
+        fuelPriceInput = findViewById(R.id.edFuelPrice);
+        totalFuelPriceInput = findViewById(R.id.edTotalFuelPrice);
 
         // Clearing up inputs
         distanceInput.setText("");
@@ -90,11 +89,11 @@ public class DistanceCoverageActivity extends BaseActivity {
         fuelPriceInput.setHint("optional");
 
         // Clear button
-        firstButton = (Button) findViewById(R.id.btnClear);
+        firstButton = findViewById(R.id.btnClear);
         // Copy button
-        secondButton = (Button) findViewById(R.id.btnCopy);
+        secondButton = findViewById(R.id.btnCopy);
         // Share button
-        thirdButton = (Button) findViewById(R.id.btnShare);
+        thirdButton = findViewById(R.id.btnShare);
 
         // A listener for the clear button
         firstButton.setOnClickListener (new View.OnClickListener() {
@@ -124,7 +123,7 @@ public class DistanceCoverageActivity extends BaseActivity {
 
         // Tapping the background hides the soft keyboard; with no focused view there is no window
         // token, so nothing happens.
-        TableLayout mainLayout = (TableLayout)findViewById(R.id.rlayout);
+        TableLayout mainLayout = findViewById(R.id.rlayout);
         mainLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -172,10 +171,10 @@ public class DistanceCoverageActivity extends BaseActivity {
         }); // End of the fuel price input change
 
         // Initialising the spinners
-        distanceUnitSpinner = (NiceSpinner) findViewById(R.id.spinnerTotalDistance);
-        mileageUnitSpinner = (NiceSpinner) findViewById(R.id.spinnerFuelMileage);
-        fuelConsumedUnitSpinner = (NiceSpinner) findViewById(R.id.spinnerFuelConsumed);
-        fuelPriceUnitSpinner = (NiceSpinner) findViewById(R.id.spinnerFuelPrice);
+        distanceUnitSpinner = findViewById(R.id.spinnerTotalDistance);
+        mileageUnitSpinner = findViewById(R.id.spinnerFuelMileage);
+        fuelConsumedUnitSpinner = findViewById(R.id.spinnerFuelConsumed);
+        fuelPriceUnitSpinner = findViewById(R.id.spinnerFuelPrice);
 
         // Wiring up the data source
         List<String> distanceUnitData = new ArrayList<>();
@@ -232,7 +231,7 @@ public class DistanceCoverageActivity extends BaseActivity {
         fuelPriceUnitSpinner.setOnSpinnerItemSelectedListener(new DistancePriceUnitListener(this));
 
         // Hooking in the ad
-        adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         // Loading of the Ads
         adHelper = new AdHelper(activity);
         handler = new Handler();

@@ -8,7 +8,6 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TableLayout;
 
@@ -67,11 +66,11 @@ public class FuelConsumptionActivity extends BaseActivity {
         preferences = new PreferenceHelper(this);
 
         // Hooking in the views
-        distanceInput = (EditText) findViewById(R.id.edTotalDistance);
-        mileageInput = (EditText) findViewById(R.id.edFuelMileage);
-        fuelConsumedInput = (EditText) findViewById(R.id.edFuelConsumption);
-        fuelPriceInput = (EditText) findViewById(R.id.edFuelPrice);
-        totalFuelPriceInput = (EditText) findViewById(R.id.edTotalFuelPrice);
+        distanceInput = findViewById(R.id.edTotalDistance);
+        mileageInput = findViewById(R.id.edFuelMileage);
+        fuelConsumedInput = findViewById(R.id.edFuelConsumption);
+        fuelPriceInput = findViewById(R.id.edFuelPrice);
+        totalFuelPriceInput = findViewById(R.id.edTotalFuelPrice);
 
         // Clearing up inputs
         distanceInput.setText("");
@@ -84,11 +83,11 @@ public class FuelConsumptionActivity extends BaseActivity {
         fuelPriceInput.setHint("optional");
 
         // Clear button
-        firstButton = (Button) findViewById(R.id.btnClear);
+        firstButton = findViewById(R.id.btnClear);
         // Copy buton
-        secondButton = (Button) findViewById(R.id.btnCopy);
+        secondButton = findViewById(R.id.btnCopy);
         // Share button
-        thirdButton = (Button) findViewById(R.id.btnShare);
+        thirdButton = findViewById(R.id.btnShare);
 
         // A listener for the clear button
         firstButton.setOnClickListener (new View.OnClickListener() {
@@ -117,7 +116,7 @@ public class FuelConsumptionActivity extends BaseActivity {
         }); // end of the copy buton listener
 
         // Tapping the layout hides the keyboard, but only if some view currently has focus.
-        TableLayout mainLayout = (TableLayout)findViewById(R.id.rlayout);
+        TableLayout mainLayout = findViewById(R.id.rlayout);
         mainLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -165,10 +164,10 @@ public class FuelConsumptionActivity extends BaseActivity {
         }); // End of the fuel price value change
 
         // Initialising the spinners
-        distanceUnitSpinner = (NiceSpinner) findViewById(R.id.spinnerTotalDistance);
-        mileageUnitSpinner = (NiceSpinner) findViewById(R.id.spinnerFuelMileage);
-        fuelConsumedUnitSpinner = (NiceSpinner) findViewById(R.id.spinnerFuelConsumption);
-        fuelPriceUnitSpinner = (NiceSpinner) findViewById(R.id.spinnerFuelPrice);
+        distanceUnitSpinner = findViewById(R.id.spinnerTotalDistance);
+        mileageUnitSpinner = findViewById(R.id.spinnerFuelMileage);
+        fuelConsumedUnitSpinner = findViewById(R.id.spinnerFuelConsumption);
+        fuelPriceUnitSpinner = findViewById(R.id.spinnerFuelPrice);
 
         // Wiring up the data source
         List<String> distanceUnitData = new ArrayList<>();
@@ -225,7 +224,7 @@ public class FuelConsumptionActivity extends BaseActivity {
         fuelPriceUnitSpinner.setOnSpinnerItemSelectedListener(new FuelConsumptionPriceUnitListener(this));
 
         // Hooking in the ad view
-        adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         // Loading of the Ads
         adHelper = new AdHelper(activity);
         handler = new Handler();
