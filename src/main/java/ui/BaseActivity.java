@@ -26,9 +26,9 @@ public class BaseActivity extends CompatActivity implements AdapterView.OnItemSe
     // Set in each screen's onCreate and in onCreateOptionsMenu; the menu share path uses it.
     public BaseActivity activity;
     public String tag = "BaseActivity";
-    public Button firstButton;
-    public Button secondButton;
-    public Button thirdButton;
+    public Button clearButton;
+    public Button copyButton;
+    public Button shareButton;
 
     public final void shareText(String content) {
         try {

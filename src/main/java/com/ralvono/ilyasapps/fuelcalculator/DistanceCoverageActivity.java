@@ -89,14 +89,14 @@ public class DistanceCoverageActivity extends BaseActivity {
         fuelPriceInput.setHint("optional");
 
         // Clear button
-        firstButton = findViewById(R.id.btnClear);
+        clearButton = findViewById(R.id.btnClear);
         // Copy button
-        secondButton = findViewById(R.id.btnCopy);
+        copyButton = findViewById(R.id.btnCopy);
         // Share button
-        thirdButton = findViewById(R.id.btnShare);
+        shareButton = findViewById(R.id.btnShare);
 
         // A listener for the clear button
-        firstButton.setOnClickListener (new View.OnClickListener() {
+        clearButton.setOnClickListener (new View.OnClickListener() {
             public void onClick(View v) {
                 // Executed when the button is clicked
                 distanceInput.setText("");
@@ -108,14 +108,14 @@ public class DistanceCoverageActivity extends BaseActivity {
         }); // end of the clear button listener
 
         // A listener for the share button
-        thirdButton.setOnClickListener(new View.OnClickListener() {
+        shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 shareText(buildReport());
             }
         });
 
         // A listener for the copy button
-        secondButton.setOnClickListener(new View.OnClickListener() {
+        copyButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 copyToClipboard(buildReport());
             }

@@ -88,10 +88,10 @@ public class FuelCostActivity extends BaseActivity {
         totalFuelPriceInput.setText("");
 
         // get buttons of the base class
-        firstButton = findViewById(R.id.btnClear);
-        secondButton = findViewById(R.id.btnCopy);
-        thirdButton = findViewById(R.id.btnShare);
-        firstButton.setOnClickListener(new View.OnClickListener() {
+        clearButton = findViewById(R.id.btnClear);
+        copyButton = findViewById(R.id.btnCopy);
+        shareButton = findViewById(R.id.btnShare);
+        clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Each setText fires that field's watcher. Once either input is empty, updateTotal
@@ -101,13 +101,13 @@ public class FuelCostActivity extends BaseActivity {
                 totalFuelPriceInput.setText("");
             }
         });
-        thirdButton.setOnClickListener(new View.OnClickListener() {
+        shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 shareText(buildSummary());
             }
         });
-        secondButton.setOnClickListener(new View.OnClickListener() {
+        copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 copyToClipboard(buildSummary());

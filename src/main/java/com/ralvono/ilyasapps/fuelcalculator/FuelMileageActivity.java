@@ -98,10 +98,10 @@ public class FuelMileageActivity extends BaseActivity {
         fuelPriceInput.setHint("optional");
 
         // get buttons of the base class
-        firstButton = findViewById(R.id.btnClear);
-        secondButton = findViewById(R.id.btnCopy);
-        thirdButton = findViewById(R.id.btnShare);
-        firstButton.setOnClickListener(new View.OnClickListener() {
+        clearButton = findViewById(R.id.btnClear);
+        copyButton = findViewById(R.id.btnCopy);
+        shareButton = findViewById(R.id.btnShare);
+        clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Clearing the inputs fires their watchers, and updateResults then empties both
@@ -113,13 +113,13 @@ public class FuelMileageActivity extends BaseActivity {
                 totalFuelPriceInput.setText("");
             }
         });
-        thirdButton.setOnClickListener(new View.OnClickListener() {
+        shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 shareText(buildSummary());
             }
         });
-        secondButton.setOnClickListener(new View.OnClickListener() {
+        copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 copyToClipboard(buildSummary());

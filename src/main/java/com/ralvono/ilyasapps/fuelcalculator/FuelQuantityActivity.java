@@ -79,10 +79,10 @@ public class FuelQuantityActivity extends BaseActivity {
         fuelQuantityInput.setText("");
 
         // get buttons of the base class
-        firstButton = findViewById(R.id.btnClear);
-        secondButton = findViewById(R.id.btnCopy);
-        thirdButton = findViewById(R.id.btnShare);
-        firstButton.setOnClickListener(new View.OnClickListener() {
+        clearButton = findViewById(R.id.btnClear);
+        copyButton = findViewById(R.id.btnCopy);
+        shareButton = findViewById(R.id.btnShare);
+        clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The quantity field has no watcher, but the result is cleared anyway when the two
@@ -92,13 +92,13 @@ public class FuelQuantityActivity extends BaseActivity {
                 fuelQuantityInput.setText("");
             }
         });
-        thirdButton.setOnClickListener(new View.OnClickListener() {
+        shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 shareText(buildSummary());
             }
         });
-        secondButton.setOnClickListener(new View.OnClickListener() {
+        copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 copyToClipboard(buildSummary());
