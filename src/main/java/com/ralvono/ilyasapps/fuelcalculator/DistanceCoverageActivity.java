@@ -254,16 +254,16 @@ public class DistanceCoverageActivity extends BaseActivity {
 
     // Creating a text report of the results
     public final String buildReport() {
-        String totalFuelPrice = fuelPriceInput.getText().toString();
+        String fuelPrice = fuelPriceInput.getText().toString();
 
         String report = "Fuel Consumed: " + fuelConsumedInput.getText().toString() + " " + fuelConsumedUnit + "\n";
         report += "Fuel Mileage: " + mileageInput.getText().toString() + " " + mileageUnit + "\n";
         report += "Distance Travelled: " + distanceInput.getText().toString() + " " + distanceUnitSpinner.getText() + "\n";
         // The price lines appear only when a per-unit price was entered, and the total is taken as
         // displayed, so it is only as current as the last recalculate.
-        if (!StringHelper.isEmpty(totalFuelPrice))
+        if (!StringHelper.isEmpty(fuelPrice))
         {
-            report += "Fuel Price: " + totalFuelPrice  + " " + fuelPriceUnit + "\n";
+            report += "Fuel Price: " + fuelPrice  + " " + fuelPriceUnit + "\n";
             report += "Total Fuel Price: " + totalFuelPriceInput.getText() + "\n\n";
         }
         else

@@ -247,16 +247,16 @@ public class FuelConsumptionActivity extends BaseActivity {
 
     // Creating a text report of the results
     public final String buildReport() {
-        String totalFuelPrice = fuelPriceInput.getText().toString();
+        String fuelPrice = fuelPriceInput.getText().toString();
 
         String report = "Total Distance: " + distanceInput.getText().toString() + " " + distanceUnitSpinner.getText() + "\n";
         report += "Fuel Mileage: " + mileageInput.getText().toString() + " " + mileageUnit + "\n";
         report += "Fuel Consumption: " + fuelConsumedInput.getText().toString() + " " + fuelConsumedUnit + "\n";
         // Price lines are included only if a per-unit price exists; the total is copied from the
         // field as last computed.
-        if (!StringHelper.isEmpty(totalFuelPrice))
+        if (!StringHelper.isEmpty(fuelPrice))
         {
-            report += "Fuel Price: " + totalFuelPrice  + " " + fuelPriceUnit + "\n";
+            report += "Fuel Price: " + fuelPrice  + " " + fuelPriceUnit + "\n";
             report += "Total Fuel Price: " + totalFuelPriceInput.getText() + "\n\n";
         }
         else

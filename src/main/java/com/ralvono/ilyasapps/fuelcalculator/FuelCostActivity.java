@@ -183,20 +183,20 @@ public class FuelCostActivity extends BaseActivity {
         fuelPriceUnitSpinner = findViewById(R.id.spinnerFuelPrice);
 
         // setup spinner adapter data
-        ArrayList<String> distanceUnits = new ArrayList<>();
-        distanceUnits.add("litre");
-        distanceUnits.add("gallon");
+        ArrayList<String> fuelConsumedUnits = new ArrayList<>();
+        fuelConsumedUnits.add("litre");
+        fuelConsumedUnits.add("gallon");
         // The list strings are also the stored preference values. getPosition at the end of
         // onCreate only finds a unit if it matches one of these strings exactly.
-        fuelConsumedUnitAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, distanceUnits);
+        fuelConsumedUnitAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, fuelConsumedUnits);
         if (fuelConsumedUnitSpinner != null) {
             fuelConsumedUnitSpinner.setAdapter(fuelConsumedUnitAdapter);
         }
 
-        ArrayList<String> mileageUnits = new ArrayList<>();
-        mileageUnits.add("per litre");
-        mileageUnits.add("per gallon");
-        fuelPriceUnitAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, mileageUnits);
+        ArrayList<String> fuelPriceUnits = new ArrayList<>();
+        fuelPriceUnits.add("per litre");
+        fuelPriceUnits.add("per gallon");
+        fuelPriceUnitAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, fuelPriceUnits);
         if (fuelPriceUnitSpinner != null) {
             fuelPriceUnitSpinner.setAdapter(fuelPriceUnitAdapter);
         }

@@ -161,20 +161,20 @@ public class FuelQuantityActivity extends BaseActivity {
         fuelQuantityUnitSpinner = findViewById(R.id.spinnerFuelQuantity);
 
         // setup spinner adapter data
-        ArrayList<String> distanceUnits = new ArrayList<>();
+        ArrayList<String> fuelQuantityUnits = new ArrayList<>();
         // The strings must match the stored preference values exactly for getPosition to find
         // them.
-        distanceUnits.add("litre");
-        distanceUnits.add("gallon");
-        fuelQuantityUnitAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, distanceUnits);
+        fuelQuantityUnits.add("litre");
+        fuelQuantityUnits.add("gallon");
+        fuelQuantityUnitAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, fuelQuantityUnits);
         if (fuelQuantityUnitSpinner != null) {
             fuelQuantityUnitSpinner.setAdapter(fuelQuantityUnitAdapter);
         }
 
-        ArrayList<String> mileageUnits = new ArrayList<>();
-        mileageUnits.add("per litre");
-        mileageUnits.add("per gallon");
-        fuelPriceUnitAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, mileageUnits);
+        ArrayList<String> fuelPriceUnits = new ArrayList<>();
+        fuelPriceUnits.add("per litre");
+        fuelPriceUnits.add("per gallon");
+        fuelPriceUnitAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, fuelPriceUnits);
         if (fuelPriceUnitSpinner != null) {
             fuelPriceUnitSpinner.setAdapter(fuelPriceUnitAdapter);
         }
@@ -207,17 +207,17 @@ public class FuelQuantityActivity extends BaseActivity {
         if (isUpdating) return;
         try{
             isUpdating = true;
-            String totalFuel = totalFuelPriceInput.getText().toString();
+            String totalFuelPrice = totalFuelPriceInput.getText().toString();
             String fuelPrice = fuelPriceInput.getText().toString();
 
 
-            if (!StringHelper.isEmpty(totalFuel) && !StringHelper.isEmpty(fuelPrice)) {
+            if (!StringHelper.isEmpty(totalFuelPrice) && !StringHelper.isEmpty(fuelPrice)) {
                 // Argument order is total, price, price unit, then quantity unit.
-                FuelQuantityCalculator fuelQuantity = new FuelQuantityCalculator(totalFuel, fuelPrice, fuelPriceUnit, fuelQuantityUnit);
+                FuelQuantityCalculator fuelQuantity = new FuelQuantityCalculator(totalFuelPrice, fuelPrice, fuelPriceUnit, fuelQuantityUnit);
                 fuelQuantityInput.setText(NumberFormatter.format(fuelQuantity.quantity));
             }
 
-            if (StringHelper.isEmpty(totalFuel) || StringHelper.isEmpty(fuelPrice)) {
+            if (StringHelper.isEmpty(totalFuelPrice) || StringHelper.isEmpty(fuelPrice)) {
                 fuelQuantityInput.setText("");
             }
 
