@@ -75,8 +75,6 @@ public class BaseActivity extends CompatActivity implements AdapterView.OnItemSe
     public final boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.menu, menu);
-        // Stored here rather than at creation, so activity stays null until the options menu
-        // exists.
         activity = this;
         return true;
     }
